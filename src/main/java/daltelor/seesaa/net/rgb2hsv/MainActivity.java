@@ -462,7 +462,7 @@ public class MainActivity extends Activity {
      * or a three-digit shorthand is rejected.
      */
     private boolean get_6hex(String hexstr, int[] rgb) {
-        boolean	ret2 = false;
+        boolean ret = false;
 
         if (hexstr.length() != 6) {
             // エラー
@@ -477,11 +477,11 @@ public class MainActivity extends Activity {
                 rgb[0] = r;
                 rgb[1] = g;
                 rgb[2] = b;
-                ret2 = true;
+                ret = true;
             }
         }
 
-        return ret2;
+        return ret;
     }
 
     public void button2_onClick(View view) {
