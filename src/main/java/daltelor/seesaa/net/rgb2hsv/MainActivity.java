@@ -201,9 +201,9 @@ public class MainActivity extends Activity {
             // Text turns white below V = 60 and black at 60 and above. This happens only when
             // cfgBgColor is set, because only then does the background follow the color.
             if (hsv[2] < 60) {
-                textcolor = 0xFFFFFFFF;  // 白
+                textcolor = Color.WHITE;  // 白
             } else {
-                textcolor = 0xFF000000;  // 黒
+                textcolor = Color.BLACK;  // 黒
             }
             TextView textview1;
             TextView textview3;
