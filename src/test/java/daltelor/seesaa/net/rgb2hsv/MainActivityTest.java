@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The jobs through MainActivity started from the launcher entry: its four conversions, the tint,
+ * MainActivity started from the launcher entry: its four conversions, the tint,
  * and the options menu with Clear inputs and Settings (MyConfig).
  */
 @RunWith(RobolectricTestRunner.class)
